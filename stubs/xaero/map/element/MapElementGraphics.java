@@ -19,7 +19,7 @@ public class MapElementGraphics {
     }
 
     public void fill(int x1, int y1, int x2, int y2, int color) {
-        drawn.add(new Drawn("fill", "to (" + x2 + ", " + y2 + ")", x1, y1, color));
+        drawn.add(new Drawn("fill", (x2 - x1) + "x" + (y2 - y1), x1, y1, color));
     }
 
     /** Draws the texture region u0..u1, v0..v1 of a square texture over width x height pixels. */

@@ -19,8 +19,8 @@ public class GuiGraphicsExtractor {
     }
 
     public void fill(int x1, int y1, int x2, int y2, int color) {
-        Vector2f end = pose.transformPosition(x2, y2, new Vector2f());
-        record("fill", String.format("to (%.0f, %.0f)", end.x, end.y), x1, y1, color);
+        Vector2f size = pose.transformDirection(x2 - x1, y2 - y1, new Vector2f());
+        record("fill", String.format("%.0fx%.0f", size.x, size.y), x1, y1, color);
     }
 
     public void text(Font font, String text, int x, int y, int color, boolean shadow) {
