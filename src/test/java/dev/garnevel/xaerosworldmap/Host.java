@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.UUID;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
@@ -26,7 +27,7 @@ final class Host {
         GarneVelServerApi.joinParty(party, bob.getUUID(), "Bob", BOB_COLOR);
     }
 
-    ServerPlayer online(net.minecraft.resources.ResourceKey<Level> dimension, double x, double y, double z) {
+    ServerPlayer online(ResourceKey<Level> dimension, double x, double y, double z) {
         ServerPlayer player = new ServerPlayer(UUID.randomUUID(), new Level(dimension), x, y, z);
         server.getPlayerList().placeNewPlayer(player);
         return player;
