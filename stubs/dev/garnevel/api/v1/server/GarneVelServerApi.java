@@ -86,7 +86,7 @@ public final class GarneVelServerApi {
         if (scope == AddonSettingScope.PARTY && !mayManage(playerId, definition)) return false;
         UUID ownerId = scope == AddonSettingScope.PERSONAL ? playerId : partyOf(null, playerId).orElseThrow().partyId();
         VALUES.computeIfAbsent(ownerId, id -> new HashMap<>()).put(definition.key(), value);
-        SETTING_LISTENERS.forEach(listener -> listener.accept(new AddonSettingChangeEvent(definition.key(), ownerId, value)));
+        SETTING_LISTENERS.forEach(listener -> listener.accept(new AddonSettingChangeEvent(definition.key())));
         return true;
     }
 
