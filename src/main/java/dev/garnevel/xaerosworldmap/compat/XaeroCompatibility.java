@@ -49,7 +49,7 @@ public final class XaeroCompatibility {
 			// classes the manager checks against.
 			Object tracker = createTrackerProxy(worldMapClass.getClassLoader());
 			Method registerMethod = findRegisterMethod(manager.getClass(), tracker);
-			registerMethod.invoke(manager, "better_party_x_xaeros_world_map", tracker);
+			registerMethod.invoke(manager, GarneVelXaerosWorldMap.MOD_ID, tracker);
 			trackerRegistered = true;
 			GarneVelXaerosWorldMap.LOGGER.info("Registered Better Party player tracking with Xaero's World Map");
 		} catch (ReflectiveOperationException | LinkageError | RuntimeException failure) {

@@ -1,5 +1,7 @@
 package dev.garnevel.xaerosworldmap.network;
 
+import dev.garnevel.xaerosworldmap.GarneVelXaerosWorldMap;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -12,7 +14,7 @@ public record PartyPositionsPayload(List<PartyMemberMapPosition> members) implem
     private static final int MAX_MEMBERS = 64;
 
     public static final Type<PartyPositionsPayload> TYPE = new Type<>(Identifier.fromNamespaceAndPath(
-            "better_party_x_xaeros_world_map",
+            GarneVelXaerosWorldMap.MOD_ID,
             "party_positions"));
     public static final StreamCodec<RegistryFriendlyByteBuf, PartyPositionsPayload> STREAM_CODEC =
             CustomPacketPayload.codec(PartyPositionsPayload::write, PartyPositionsPayload::new);
